@@ -268,9 +268,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                // Unlike the other methods, this shows the HTTP status message,
-                                // not the body's message.
-                                String msg = response.message();
+                                String msg = response.body().getMessage();
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
