@@ -85,7 +85,7 @@ public class BackendStub {
                 break;
             case "channels":
                 if (tokens.containsKey(text(in, "token")))
-                    reply(exchange, 200, "OK", channels(exchange));
+                    reply(exchange, 200, "OK", channels());
                 else
                     reply(exchange, 401, "Invalid token", null);
                 break;
@@ -141,7 +141,7 @@ public class BackendStub {
         return result;
     }
 
-    private JsonObject channels(HttpExchange exchange) {
+    private JsonObject channels() {
         String media = "http://127.0.0.1:" + server.getAddress().getPort() + "/media/";
         JsonArray list = new JsonArray();
         for (String name : CHANNELS) {
