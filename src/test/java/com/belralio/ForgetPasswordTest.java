@@ -11,6 +11,7 @@ import com.belralio.fragments.forgetpassword.ForgetPasswordResetFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +32,8 @@ public class ForgetPasswordTest extends BackendTestBase {
         String email = newEmail();
         submitLogin(R.id.btnSignUp, email, "oldpass1");
 
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         click(login, R.id.txtForgotPassword);
         type(login, R.id.tvEmail, email);
         click(login, R.id.btnNext);
@@ -41,8 +43,12 @@ public class ForgetPasswordTest extends BackendTestBase {
         for (Map.Entry<String, String> issued : backend.resetCodes.entrySet())
             if (issued.getValue().equals(email))
                 code = issued.getKey();
+        // Rotating while the code is checked keeps the step and the email; the restored code
+        // is sent again.
         type(login, R.id.tvEmail, code);
+        login = controller.recreate().get();
         awaitShown(login, ForgetPasswordResetFragment.class);
+        login = controller.recreate().get();
 
         type(login, R.id.etPassword, "newpass1");
         type(login, R.id.etConfirmPassword, "newpass1");

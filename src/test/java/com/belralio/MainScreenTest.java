@@ -64,6 +64,9 @@ public class MainScreenTest extends BackendTestBase {
         assertEquals("SINDHI TV", shownName(main, 1));
 
         type(main, R.id.etSearch, "sInDh");
+        Thread.sleep(300);
+        // Until the UI thread takes the filtered list, the adapter still counts the rows shown.
+        assertEquals(7, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         awaitChannels(main, 1);
         assertEquals("SINDHI TV", shownName(main, 0));
         type(main, R.id.etSearch, "no such channel");

@@ -80,6 +80,15 @@ public class WebServicesTest extends BackendTestBase {
         assertNull(rejected.response);
         assertEquals(0, rejected.errors);
 
+        final Recorder withoutDialog = new Recorder();
+        new WebServices(RuntimeEnvironment.getApplication()).loginUser(email, "secret1", withoutDialog);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withoutDialog.response != null;
+            }
+        });
+
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, backend.baseUrl().replace("/api/", "/missing/"));
         Recorder httpError = login(email, "secret1");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));

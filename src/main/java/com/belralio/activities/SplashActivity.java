@@ -25,6 +25,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     final int MIN_TIME_INTERVAL_FOR_SPLASH = 3000; // 3 seconds
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void launchTimerAndTask() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BasePreferenceHelper preferenceHelper = new BasePreferenceHelper(SplashActivity.this);
@@ -59,6 +61,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, MIN_TIME_INTERVAL_FOR_SPLASH);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends cancels the move to the next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void showActivity(Class<?> activity) {

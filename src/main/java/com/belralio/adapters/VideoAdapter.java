@@ -38,7 +38,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     TextView noItemsView;
 
     /**
-     * Always a separate copy, so clearing it in filter() never empties items.
+     * Always a separate list, replaced whole by filter() on the UI thread, so it never empties
+     * items.
      */
     private ArrayList<Channel> filterList;
 
@@ -87,21 +88,21 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     /**
      * Case-insensitive substring match on the name, so "news" matches "Daily News". Null or empty
-     * text restores the full list. The work runs on a new thread, and only the refresh is posted
-     * to the UI thread.
+     * text restores the full list. The matches are gathered into a new list on a new thread; it
+     * replaces filterList, and the list refreshes, on the UI thread.
      */
     public void filter(final String text) {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final ArrayList<Channel> filtered = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(items);
+                    filtered.addAll(items);
                 } else {
                     for (Channel item : items) {
                         if (item.getName().toLowerCase().contains(text.toLowerCase())) {
-                            filterList.add(item);
+                            filtered.add(item);
                         }
                     }
                 }
@@ -109,6 +110,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

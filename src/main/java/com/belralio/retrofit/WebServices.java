@@ -163,7 +163,7 @@ public class WebServices {
                             }else{
                                 // The server was reached but rejected the request. Its message is
                                 // shown, and the caller gets no callback.
-                                String msg = response.body().getMessage();
+                                String msg = response.body() != null ? response.body().getMessage() : response.message();
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -223,7 +223,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body().getMessage();
+                                String msg = response.body() != null ? response.body().getMessage() : response.message();
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -268,7 +268,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body().getMessage();
+                                String msg = response.body() != null ? response.body().getMessage() : response.message();
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -311,7 +311,7 @@ public class WebServices {
                         if(hasValidStatus(response)){
                             callBack.requestDataResponse(response.body());
                         }else{
-                            String msg = response.body().getMessage();
+                            String msg = response.body() != null ? response.body().getMessage() : response.message();
                             UIHelper.showShortToastInCenter(mContext,msg);
                         }
                     } else{
@@ -358,7 +358,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body().getMessage();
+                                String msg = response.body() != null ? response.body().getMessage() : response.message();
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -412,7 +412,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body().getMessage();
+                                String msg = response.body() != null ? response.body().getMessage() : response.message();
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -445,10 +445,17 @@ public class WebServices {
 
     /**
      * Closes the dialog opened by the Activity constructor. It is called once on each response,
-     * failure or offline path.
+     * failure or offline path. The Context constructor opens none, and once the Activity is
+     * destroyed its window is gone and dismissing throws, so either case is skipped.
      */
     private void dismissDialog() {
-        mDialog.dismiss();
+        if (mDialog != null) {
+            try {
+                mDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
     }
     // endregion
 

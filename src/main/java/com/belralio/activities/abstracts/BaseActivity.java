@@ -22,7 +22,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(getFrameLayoutId(), fragment)
                 .addToBackStack(fragment.getClass().getSimpleName())
-                .commit();
+                // A reply that lands after a rotation saved or destroyed this activity then
+                // changes nothing instead of throwing.
+                .commitAllowingStateLoss();
     }
 
     /**

@@ -36,11 +36,14 @@ public class ForgetPasswordCodeFragment extends BaseFragment {
     PinEntryEditText etPin;
 
     /**
-     * Stores the email on the instance; it is forwarded unchanged to the reset step.
+     * Stores the email in the arguments, so it outlives a recreated fragment; it is forwarded
+     * unchanged to the reset step.
      */
     public static BaseFragment getInstance(String emailAddress) {
         ForgetPasswordCodeFragment fragment = new ForgetPasswordCodeFragment();
-        fragment.emailAddress = emailAddress;
+        Bundle arguments = new Bundle();
+        arguments.putString("emailAddress", emailAddress);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -49,6 +52,7 @@ public class ForgetPasswordCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forget_password_code, container, false);
         ButterKnife.bind(this, view);
+        emailAddress = getArguments().getString("emailAddress");
         return view;
     }
 

@@ -30,8 +30,11 @@ public class ForgetPasswordResetFragment extends BaseFragment {
 
     public static BaseFragment getInstance(String emailAddress, String pin) {
         ForgetPasswordResetFragment fragment = new ForgetPasswordResetFragment();
-        fragment.emailAddress = emailAddress;
-        fragment.pin = pin;
+        // Kept in the arguments, so a recreated fragment still has them.
+        Bundle arguments = new Bundle();
+        arguments.putString("emailAddress", emailAddress);
+        arguments.putString("pin", pin);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -39,6 +42,8 @@ public class ForgetPasswordResetFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forget_password_reset, container, false);
         ButterKnife.bind(this, view);
+        emailAddress = getArguments().getString("emailAddress");
+        pin = getArguments().getString("pin");
         return view;
     }
 
