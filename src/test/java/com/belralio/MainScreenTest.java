@@ -118,6 +118,10 @@ public class MainScreenTest extends BackendTestBase {
         awaitShown(main, PlayerFragment.class);
         VideoView video = main.findViewById(R.id.videoView);
         assertEquals(backend.baseUrl().replace("/api/", "/media/sindhi.m3u8"), shadowOf(video).getVideoURIString());
+        // A restored player still knows its stream.
+        main = controller.recreate().get();
+        video = main.findViewById(R.id.videoView);
+        assertEquals(backend.baseUrl().replace("/api/", "/media/sindhi.m3u8"), shadowOf(video).getVideoURIString());
 
         Configuration config = new Configuration(main.getResources().getConfiguration());
         config.orientation = Configuration.ORIENTATION_LANDSCAPE;

@@ -27,11 +27,12 @@ public class PlayerFragment extends BaseFragment implements FragmentInterfaces {
     @BindView(R.id.videoView)
     VideoView videoView;
 
-    Channel channel;
-
     public static BaseFragment getInstance(Channel channel) {
         PlayerFragment fragment = new PlayerFragment();
-        fragment.channel = channel;
+        // Kept in the arguments, so a restored player still has its stream.
+        Bundle arguments = new Bundle();
+        arguments.putString("url", channel.getUrl());
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -47,7 +48,7 @@ public class PlayerFragment extends BaseFragment implements FragmentInterfaces {
         super.onViewCreated(view, savedInstanceState);
         setTitleBar(getTitleBar());
         getMainActivity().fragmentInterfaces = this;
-        videoView.setVideoURI(Uri.parse(channel.getUrl()));
+        videoView.setVideoURI(Uri.parse(getArguments().getString("url")));
         videoView.start();
     }
 
