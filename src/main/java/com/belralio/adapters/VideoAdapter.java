@@ -135,9 +135,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             super(itemView);
 
             this.listener = listener;
-            textView = (TextView) ButterKnife.findById(itemView, R.id.txtView);
-            imageView = (ImageView) ButterKnife.findById(itemView, R.id.imageView);
-            view = (RelativeLayout) ButterKnife.findById(itemView, R.id.relLayout);
+            textView = ButterKnife.findById(itemView, R.id.txtView);
+            imageView = ButterKnife.findById(itemView, R.id.imageView);
+            view = ButterKnife.findById(itemView, R.id.relLayout);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -55,7 +55,7 @@ public class WebServices {
         mDialog.setCancelable(false);
         // Showing a dialog on a finishing Activity throws a window token error, so it is shown
         // only while the Activity is alive.
-        if(!((Activity)mContext).isFinishing())
+        if(!activity.isFinishing())
             mDialog.show();
     }
 
@@ -89,12 +89,6 @@ public class WebServices {
 
         // All three must hold: a non-null response, a non-2xx status, and an error body present.
         if(response != null && !response.isSuccessful() && response.errorBody() != null){
-
-            int errorCode = response.raw().code();
-            String message = response.raw().message();
-            String errorBody = null;
-
-            errorBody = response.errorBody().toString();
 
             return false;
 

@@ -34,7 +34,6 @@ public abstract class BaseFragment extends Fragment {
         // Fragments opened here lock the drawer. Hosts without a drawer layout skip the call.
         if (getBaseActivity().getDrawerLayout() != null)
             getBaseActivity().lockDrawer();
-        myBaseActivity = getBaseActivity();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class ForgetPasswordEmailFragment extends BaseFragment {
     EditText tvEmail;
 
     public static BaseFragment getInstance() {
-        ForgetPasswordEmailFragment fragment = new ForgetPasswordEmailFragment();
-        return fragment;
+        return new ForgetPasswordEmailFragment();
     }
 
     @Override
