@@ -59,8 +59,8 @@ public class PlayerFragment extends BaseFragment implements FragmentInterfaces {
     }
 
     @Override
-    public void onScreenOrientationChange(int newConfig) {
-        if (newConfig == Configuration.ORIENTATION_LANDSCAPE)
+    public void onScreenOrientationChange(int orientation) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE)
             getTitleBar().setVisibility(View.GONE);
         else
             setTitleBar(getTitleBar());

@@ -40,8 +40,8 @@ public class BasePreferenceHelper extends PreferenceHelper {
     /**
      * Stored under its own key, separate from login status; sign-out clears both.
      */
-    public void setRememberMe(boolean isLogin) {
-        putBooleanPreference(context, FILENAME, KEY_REMEMBER_ME, isLogin);
+    public void setRememberMe(boolean rememberMe) {
+        putBooleanPreference(context, FILENAME, KEY_REMEMBER_ME, rememberMe);
     }
 
     public boolean isRememberMe() {

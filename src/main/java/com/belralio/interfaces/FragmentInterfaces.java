@@ -4,5 +4,5 @@ package com.belralio.interfaces;
  * Implementers receive a screen orientation change, delivered as a single int value.
  */
 public interface FragmentInterfaces {
-    void onScreenOrientationChange(int newConfig);
+    void onScreenOrientationChange(int orientation);
 }

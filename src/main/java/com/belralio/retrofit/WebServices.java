@@ -85,7 +85,7 @@ public class WebServices {
     // region Methods
 
     /* Returns false when the response failed with an error body, true otherwise */
-    public static boolean IsResponseError(retrofit2.Response response){
+    public static boolean hasNoErrorBody(retrofit2.Response response){
 
         // All three must hold: a non-null response, a non-2xx status, and an error body present.
         if(response != null && !response.isSuccessful() && response.errorBody() != null){
@@ -151,7 +151,7 @@ public class WebServices {
                         dismissDialog();
                         // True here means there is no error body, so the body may still carry a
                         // non-200 Code.
-                        if(IsResponseError(response)) {
+                        if(hasNoErrorBody(response)) {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
@@ -213,7 +213,7 @@ public class WebServices {
                     @Override
                     public void onResponse(Call<ResponseWrapper<UserResult>> call, retrofit2.Response<ResponseWrapper<UserResult>> response) {
                         dismissDialog();
-                        if(IsResponseError(response)) {
+                        if(hasNoErrorBody(response)) {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
@@ -258,7 +258,7 @@ public class WebServices {
                     @Override
                     public void onResponse(Call<ResponseWrapper<ChannelResult>> call, retrofit2.Response<ResponseWrapper<ChannelResult>> response) {
                         dismissDialog();
-                        if(IsResponseError(response)) {
+                        if(hasNoErrorBody(response)) {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
@@ -301,7 +301,7 @@ public class WebServices {
                 @Override
                 public void onResponse(Call<ResponseWrapper<JsonObject>> call, retrofit2.Response<ResponseWrapper<JsonObject>> response) {
                     dismissDialog();
-                    if(IsResponseError(response)) {
+                    if(hasNoErrorBody(response)) {
                         if(hasValidStatus(response)){
                             callBack.requestDataResponse(response.body());
                         }else{
@@ -348,7 +348,7 @@ public class WebServices {
                     @Override
                     public void onResponse(Call<ResponseWrapper<JsonObject>> call, retrofit2.Response<ResponseWrapper<JsonObject>> response) {
                         dismissDialog();
-                        if(IsResponseError(response)) {
+                        if(hasNoErrorBody(response)) {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
@@ -402,7 +402,7 @@ public class WebServices {
                     @Override
                     public void onResponse(Call<ResponseWrapper<JsonObject>> call, retrofit2.Response<ResponseWrapper<JsonObject>> response) {
                         dismissDialog();
-                        if(IsResponseError(response)) {
+                        if(hasNoErrorBody(response)) {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
