@@ -66,7 +66,7 @@ public class WebServicesTest extends BackendTestBase {
     public void eachReplyReachesItsCallback() throws Exception {
         String email = newEmail();
         final Recorder signedUp = new Recorder();
-        new WebServices(activity).singUpUser(email, "secret1", signedUp);
+        new WebServices(activity).signUpUser(email, "secret1", signedUp);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

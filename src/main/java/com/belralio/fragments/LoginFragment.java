@@ -64,11 +64,11 @@ public class LoginFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btnLogin:
                 if (validateFields())
-                    new WebServices(getActivity()).loginUser(getStringTrimed(etEmail), getStringTrimed(etPassword), onLoggedIn);
+                    new WebServices(getActivity()).loginUser(getStringTrimmed(etEmail), getStringTrimmed(etPassword), onLoggedIn);
                 break;
             case R.id.btnSignUp:
                 if (validateFields())
-                    new WebServices(getActivity()).singUpUser(getStringTrimed(etEmail), getStringTrimed(etPassword), onLoggedIn);
+                    new WebServices(getActivity()).signUpUser(getStringTrimmed(etEmail), getStringTrimmed(etPassword), onLoggedIn);
                 break;
             case R.id.txtForgotPassword:
                 getBaseActivity().replaceFragment(ForgetPasswordEmailFragment.getInstance());
@@ -80,8 +80,8 @@ public class LoginFragment extends BaseFragment {
      * The same checks, in the same order, as the forget-password steps; the first failure shows.
      */
     boolean validateFields() {
-        String email = getStringTrimed(etEmail);
-        String password = getStringTrimed(etPassword);
+        String email = getStringTrimmed(etEmail);
+        String password = getStringTrimmed(etPassword);
         if (Validation.isEmpty(email)) {
             etEmail.setError(getString(R.string.empty_email_address));
         } else if (!Validation.emailValidation(email)) {

@@ -193,7 +193,7 @@ public class WebServices {
     }
 
     /* Sign Up New User */
-    public void singUpUser(String email, String pass, final IRequestJsonDataCallBack callBack) {
+    public void signUpUser(String email, String pass, final IRequestJsonDataCallBack callBack) {
 
         try{
             JSONObject data = new JSONObject();

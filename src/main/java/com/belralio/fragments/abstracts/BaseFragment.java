@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
         titleBar.showTitleBar();
     }
 
-    protected String getStringTrimed(TextView edtView) {
+    protected String getStringTrimmed(TextView edtView) {
         return edtView.getText().toString().trim();
     }
 
