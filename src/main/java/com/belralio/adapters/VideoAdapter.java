@@ -143,7 +143,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 @Override
                 public void onClick(View v) {
                     // Resets the text to black after the white set on ACTION_DOWN.
-                    textView.setTextColor(Color.parseColor("#000000"));
+                    textView.setTextColor(Color.BLACK);
                     listener.onVideoClick(item);
                 }
             });
@@ -156,13 +156,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            textView.setTextColor(Color.parseColor("#ffffff"));
+                            textView.setTextColor(Color.WHITE);
                             break;
                         case MotionEvent.ACTION_MOVE: {
                             break;
                         }
                         case MotionEvent.ACTION_CANCEL:
-                            textView.setTextColor(Color.parseColor("#000000"));
+                            textView.setTextColor(Color.BLACK);
                             break;
                         default:
 
