@@ -122,6 +122,13 @@ public class WebServices {
                 && response.body().getCode() == 200;
     }
 
+    /**
+     * The body's message, or the HTTP status message when there is no body to read it from.
+     */
+    private static String rejectionMessage(retrofit2.Response<? extends ResponseWrapper> response){
+        return response.body() != null ? response.body().getMessage() : response.message();
+    }
+
 // endregion
 
     // region CallBacks
@@ -157,7 +164,7 @@ public class WebServices {
                             }else{
                                 // The server was reached but rejected the request. Its message is
                                 // shown, and the caller gets no callback.
-                                String msg = response.body() != null ? response.body().getMessage() : response.message();
+                                String msg = rejectionMessage(response);
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -217,7 +224,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body() != null ? response.body().getMessage() : response.message();
+                                String msg = rejectionMessage(response);
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -262,7 +269,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body() != null ? response.body().getMessage() : response.message();
+                                String msg = rejectionMessage(response);
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -305,7 +312,7 @@ public class WebServices {
                         if(hasValidStatus(response)){
                             callBack.requestDataResponse(response.body());
                         }else{
-                            String msg = response.body() != null ? response.body().getMessage() : response.message();
+                            String msg = rejectionMessage(response);
                             UIHelper.showShortToastInCenter(mContext,msg);
                         }
                     } else{
@@ -352,7 +359,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body() != null ? response.body().getMessage() : response.message();
+                                String msg = rejectionMessage(response);
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
@@ -406,7 +413,7 @@ public class WebServices {
                             if(hasValidStatus(response)){
                                 callBack.requestDataResponse(response.body());
                             }else{
-                                String msg = response.body() != null ? response.body().getMessage() : response.message();
+                                String msg = rejectionMessage(response);
                                 UIHelper.showShortToastInCenter(mContext,msg);
                             }
                         } else{
